@@ -29,8 +29,8 @@ import javafx.stage.Stage;
 import javafx.stage.WindowEvent;
 import javafx.util.Duration;
 
-import org.pridenex.geometry.Point3D;
-import org.pridenex.shapes.primitives.TriangulatedMesh;
+import org.fxyz3d.geometry.Point3D;
+import org.fxyz3d.shapes.primitives.TriangulatedMesh;
 
 import pt.um.algoritmi.simulator.auxiliary.Vector3D;
 import pt.um.algoritmi.simulator.environment.Obstacle;

@@ -7,6 +7,12 @@ public class MainGUI {
     private JPanel mainPanel;
     private JPanel plan;
 
+    public MainGUI() {
+        mainPanel = new JPanel();
+        plan = new JPanel();
+        mainPanel.add(plan);
+    }
+
     public static void main(String[] args) {
         JFrame jFrame = new JFrame("Simulator");
         jFrame.setContentPane(new MainGUI().mainPanel);

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.pridenex.geometry.Point3D;
-import org.pridenex.shapes.primitives.TriangulatedMesh;
+import org.fxyz3d.geometry.Point3D;
+import org.fxyz3d.shapes.primitives.TriangulatedMesh;
 
 import pt.um.algoritmi.simulator.auxiliary.Pose;
 import pt.um.algoritmi.simulator.auxiliary.Vector3D;
