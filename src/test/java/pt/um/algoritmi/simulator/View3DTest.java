@@ -3,6 +3,7 @@ package pt.um.algoritmi.simulator;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -12,14 +13,20 @@ import javafx.application.Platform;
 import javafx.scene.shape.Box;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import pt.um.algoritmi.simulator.environment.Space;
 
 class View3DTest {
 
+    @TempDir
+    Path dir;
+
     @Test
     void showsAWallBoxForEachWallSegmentOfTheLoadedPlan() throws Exception {
-        Configs.workingPath = Path.of("example").toAbsolutePath() + "/";
+        Files.copy(Path.of("example/config.json"), dir.resolve("config.json"));
+        Files.copy(Path.of("example/floor.osm"), dir.resolve("floor.osm"));
+        Configs.workingPath = dir + "/";
         Configs.loadConfigFile(Configs.workingPath + "config.json");
         Configs.loadSettings();
         Configs.loadSpace();
