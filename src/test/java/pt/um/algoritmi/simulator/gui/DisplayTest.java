@@ -64,7 +64,8 @@ class DisplayTest {
         return onEdt(() -> {
             BufferedImage image = new BufferedImage(display.getWidth(), display.getHeight(), BufferedImage.TYPE_INT_RGB);
             display.paint(image.getGraphics());
-            return image.getRGB(pixel(display, x, y)[0], pixel(display, x, y)[1]);
+            int[] at = pixel(display, x, y);
+            return image.getRGB(at[0], at[1]);
         });
     }
 
