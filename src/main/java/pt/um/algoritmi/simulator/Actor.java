@@ -153,7 +153,7 @@ public class Actor {
     }
 
     public void setActorPose(Pose actorPose) {
-        this.actorPose = new Pose(actorPose);
+        this.actorPose.setPose(actorPose);
     }
 
     public String getActorID() {

@@ -180,12 +180,13 @@ public class Configs {
         //OPEN JSON FILE
         JSONParser parser = new JSONParser();
 
-        try {
-            jsonConfigs = (JSONObject) parser.parse(new FileReader(filePath));
+        try (FileReader reader = new FileReader(filePath)) {
+            jsonConfigs = (JSONObject) parser.parse(reader);
             System.out.println(jsonConfigs.toString());
             configsLoaded = true;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("Problem reading the config file " + filePath + ": " + e, e);
         }
 
         return jsonConfigs;
@@ -552,8 +553,12 @@ public class Configs {
                 // deciding on mode (unknown modes fall back to mapping_mode)
                 String mode = getValue(motionModelJSON, "mode");
                 switch (mode){
+                    default:
+                        System.out.println("Unknown GridMotion mode="+mode+". using mapping_mode as default.");
+                        LOGGER.info("Unknown GridMotion mode="+mode+". using mapping_mode as default.");
+                        mode="mapping_mode";
                     case "mapping_mode":
-                        long totalDuration =  (long)gridMotion.getGrid().size() * (long)gridMotion.getTimePerPoint();
+                        long totalDuration =  (long) Math.ceil(gridMotion.getGrid().size() * gridMotion.getTimePerPoint());
 
                         if( totalDuration>Session.duration){ //if duration not enough, adjust
                             Session.duration = totalDuration;
@@ -565,10 +570,6 @@ public class Configs {
                     case "standard_mode":
                         System.out.println("Standard mode in GridMotion config.");
                         break;
-                    default:
-                        System.out.println("Unknown GridMotion mode="+mode+". using mapping_mode as default.");
-                        LOGGER.info("Unknown GridMotion mode="+mode+". using mapping_mode as default.");
-                        mode="mapping_mode";
                 }
 
                 gridMotion.setMode(mode);
@@ -662,7 +663,7 @@ public class Configs {
                     break;
 
                 case "BLE":
-                    sampleFrequencyHz =  Long.parseLong( getValue(sensorJson, "sample_frequency_hz"));
+                    sampleFrequencyHz =  Double.parseDouble( getValue(sensorJson, "sample_frequency_hz"));
                     noiseSigma = Double.parseDouble(getValue(sensorJson, "noise_sigma"));
                     propagationModelJSON = getJSONObject(sensorJson, "propagation_model");
                     sensitivity = Double.parseDouble(getValue(sensorJson, "sensitivity"));
@@ -694,8 +695,8 @@ public class Configs {
 
         for (Iterator<JSONArray> itPoints= jsonPoints.iterator(); itPoints.hasNext();) {
         JSONArray pointJson = itPoints.next();
-            double x = (double) pointJson.get(0);
-            double y = (double) pointJson.get(1);
+            double x = ((Number) pointJson.get(0)).doubleValue();
+            double y = ((Number) pointJson.get(1)).doubleValue();
 
             Vector3D point = new Vector3D(x,y,z);
             points.add(point);

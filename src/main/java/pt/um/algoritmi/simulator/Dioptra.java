@@ -37,6 +37,7 @@ public class Dioptra {
                 Configs.loadActors();
             } catch (Exception e) {
                 e.printStackTrace();
+                System.exit(1);
             }
 
             Engine engine = new Engine();

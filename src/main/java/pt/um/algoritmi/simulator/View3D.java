@@ -58,7 +58,7 @@ public class View3D extends Application {
     private static void buildScene() {
         System.out.println("buildScene");
 
-        root.getChildren().add(world);
+        if (!root.getChildren().contains(world)) root.getChildren().add(world);
 
     }
 
@@ -75,7 +75,6 @@ public class View3D extends Application {
 
         primaryStage.setOnCloseRequest(new EventHandler<WindowEvent>() {
             public void handle(WindowEvent t) {
-                Platform.exit();
                 Session.view3Denable=false;
             }
         });
@@ -284,7 +283,7 @@ public class View3D extends Application {
 
         primaryStage.show();
 
-        primaryStage.addEventHandler(KeyEvent.KEY_PRESSED, new EventHandler<KeyEvent>() {
+        scene.addEventHandler(KeyEvent.KEY_PRESSED, new EventHandler<KeyEvent>() {
             @Override
             public void handle(KeyEvent event) {
 

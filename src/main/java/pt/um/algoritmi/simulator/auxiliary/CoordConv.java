@@ -47,8 +47,8 @@ public class CoordConv {
         HashMap<String, Double> lonlatPoint = new HashMap();
         Double angleRad = Math.toRadians(180 - angle);
 
-        Double xL = x * Math.cos(angleRad) + y * Math.sin(angleRad);
-        Double yL = -x * Math.sin(angleRad) + y * Math.cos(angleRad);
+        Double xL = x * Math.cos(angleRad) - y * Math.sin(angleRad);
+        Double yL = x * Math.sin(angleRad) + y * Math.cos(angleRad);
 
         if (degLonMeters != null && degLatMeters != null) {
             Double lon = lon0 + (xL / degLonMeters);

@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.net.URL;
 
 public class GraphicResources {
@@ -140,7 +141,7 @@ public class GraphicResources {
             }
         } else {
             //this will probably work in your IDE, but not from a JAR
-            file = new File(res.getFile());
+            file = new File(URI.create(res.toString()));
             return file.getPath();
         }
        }

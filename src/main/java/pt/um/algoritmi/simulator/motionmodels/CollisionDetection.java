@@ -31,7 +31,6 @@ public class CollisionDetection {
         for (int ol = 1; ol < shell.size(); ol++) {
             Line2D obs_line = new Line2D.Double(shell.get(ol-1).getX(), shell.get(ol-1).getY(), 
                 shell.get(ol).getX(), shell.get(ol).getY());
-            Rectangle2D wall_bounds  = obs_line.getBounds2D();
             Rectangle2D wall_buffer = null;
             Ellipse2D device_buffer = new Ellipse2D.Double(destination.getPosition().getX() - (collisionBuffer/2), 
                 destination.getPosition().getY() - (collisionBuffer/2), collisionBuffer, collisionBuffer);
@@ -41,7 +40,7 @@ public class CollisionDetection {
                 return true;
             }
             //2. Check if the new pose with the device buffer intersects a obstacle
-            intersect = device_buffer.intersects(wall_bounds);
+            intersect = obs_line.ptSegDist(device_buffer.getCenterX(), device_buffer.getCenterY()) <= collisionBuffer/2;
             if(intersect) {
                 return true;
             }
@@ -61,7 +60,6 @@ public class CollisionDetection {
                     //TO DO: assuming 1 pose goes from point 0 to num_points. We need to include all the polygon points. 
                     Line2D obs_line = new Line2D.Double(obs_points.get(ol).getX(), obs_points.get(ol).getY(), 
                 obs_points.get(ol+1).getX(), obs_points.get(ol+1).getY());
-                    Rectangle2D wall_bounds  = obs_line.getBounds2D();
                     Ellipse2D device_buffer = new Ellipse2D.Double(destination.getPosition().getX() - (collisionBuffer/2), 
                         destination.getPosition().getY() - (collisionBuffer/2), collisionBuffer, collisionBuffer);
                     //1. Check if there is a direct intersection line
@@ -70,7 +68,7 @@ public class CollisionDetection {
                         return true;
                     }
                     //2. Check if the new pose with the device buffer intersects a obstacle
-                    intersect = device_buffer.intersects(wall_bounds);
+                    intersect = obs_line.ptSegDist(device_buffer.getCenterX(), device_buffer.getCenterY()) <= collisionBuffer/2;
                     if(intersect) {
                         return true;
                     }

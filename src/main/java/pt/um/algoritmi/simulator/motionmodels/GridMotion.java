@@ -46,15 +46,15 @@ public class GridMotion implements MotionModel {
             newPose.setOrientation(0.0, 0.0, yaw);
             System.out.println("Initial Position:"+newPose.getPosition().getX() + " " + newPose.getPosition().getY() + " TI: " + ti);
             last_ti = ti;
-            next_ti = ti + ((long) timePerPoint*1000); 
+            next_ti = ti + ((long) (timePerPoint*1000)); 
         }
-        else if( ti % ((long) timePerPoint*1000) == 0) { 
+        else if( ti % ((long) (timePerPoint*1000)) == 0) { 
            if(mode.equals("mapping_mode") || mode.equals("standard_mode")) { //The grid point increment depends on the motion mode
             //Set the new index
             previousGridPointIndex = gridPointIndex;
             gridPointIndex++;
            }
-            next_ti = ti + ((long) timePerPoint*1000); 
+            next_ti = ti + ((long) (timePerPoint*1000)); 
             
             //Finish the motion execution
             if(gridPointIndex<grid.size()) {

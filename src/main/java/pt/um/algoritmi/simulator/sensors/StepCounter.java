@@ -44,7 +44,7 @@ public class StepCounter implements Sensor {
 
     @Override
     public double getSampleFrequency() {
-        return 0;
+        return sampleFrequency;
     }
 
     @Override

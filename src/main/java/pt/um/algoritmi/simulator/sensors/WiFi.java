@@ -124,6 +124,7 @@ public class WiFi implements Sensor {
                         if (measured_rss >= sensitivity) {
                             Map<String, Object> values = new HashMap<>();
                             values.put("ap_mac", api.getMac());
+                            values.put("ap_ssid", api.getSSID());
                             values.put("ap_channel", api.getChannel());
                             values.put("measured_rss", measured_rss);
                             values.put("x", pn.getX());

@@ -68,4 +68,13 @@ class OSMTest {
         assertEquals(3, graph.getGraphNodesById().size());
         assertEquals(shell.get(2).getX() * 0.75, graph.getGraphNodesById().get("7").getX(), 1e-6);
     }
+
+    @Test
+    void aRotatedFrameConvertsBackToTheSameLonLat() {
+        CoordConv.setParam(150.0, 40.0, -8.0, 111320.0, 85277.0);
+        Map<String, Double> xy = CoordConv.toXY(-7.9998, 40.0001);
+        Map<String, Double> lonLat = CoordConv.toLonLat(xy.get("x"), xy.get("y"));
+        assertEquals(40.0001, lonLat.get("lat"), 1e-9);
+        assertEquals(-7.9998, lonLat.get("lon"), 1e-9);
+    }
 }

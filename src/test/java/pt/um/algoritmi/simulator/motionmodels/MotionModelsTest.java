@@ -87,5 +87,34 @@ class MotionModelsTest {
         }
         assertEquals(List.of("1.0,1.0", "1.0,1.0", "2.0,1.0", "2.0,1.0", "2.0,2.0", "2.0,2.0", "2.0,2.0", "2.0,2.0", "2.0,2.0"), visited);
         assertFalse(actor.isActorEnable());
+
+        // half a second a point
+        grid = new GridMotion();
+        grid.setGrid(new ArrayList<>(List.of(new Vector3D(1, 1, 1), new Vector3D(2, 1, 1))));
+        grid.setTimePerPoint(0.5);
+        actor = new Actor("a2", grid);
+        for (long ti = 0; ti <= 500; ti++) {
+            actor.update(ti);
+        }
+        assertEquals(2.0, actor.getPosition().getX());
+        for (long ti = 501; ti <= 1000; ti++) {
+            actor.update(ti);
+        }
+        assertFalse(actor.isActorEnable());
+    }
+
+    @Test
+    void theCollisionBufferIsKeptFromTheWallItselfNotFromItsBoundingBox() {
+        Space.getObstacles().add(new Obstacle(List.of(new Vector3D(10, 2, 0), new Vector3D(16, 8, 0)), "wall", "concrete"));
+        Pose nearShell = new Pose();
+        nearShell.setPosition(0.03, 5, 1);
+        Pose nearDiagonal = new Pose();
+        nearDiagonal.setPosition(13.03, 5, 1);
+        Pose insideBoundsOnly = new Pose();
+        insideBoundsOnly.setPosition(15, 3, 1);
+
+        assertTrue(CollisionDetection.willCollide2D(nearShell, nearShell, 0.1));
+        assertTrue(CollisionDetection.willCollide2D(nearDiagonal, nearDiagonal, 0.1));
+        assertFalse(CollisionDetection.willCollide2D(insideBoundsOnly, insideBoundsOnly, 0.1));
     }
 }
