@@ -99,8 +99,8 @@ public class GridMotion implements MotionModel {
         ArrayList<Vector3D> radioMapPoints = new ArrayList<Vector3D>();
         
         //BuildingShell points
-        double xmin = 2147483647, xmax=-2147483648;
-        double ymin = 2147483647, ymax=-2147483648;
+        double xmin = Integer.MAX_VALUE, xmax=Integer.MIN_VALUE;
+        double ymin = Integer.MAX_VALUE, ymax=Integer.MIN_VALUE;
 
         //Limits
         for(Vector3D point: Space.getBuildingShell())
