@@ -141,7 +141,7 @@ public class Configs {
         materialKeys.add("attenuation_dB");
         // Parsing materials attenuations
         for(Iterator<JSONObject> iterator = materialList.iterator(); iterator.hasNext(); ) {
-            JSONObject materialJson = (JSONObject) iterator.next();
+            JSONObject materialJson = iterator.next();
             // Validating mandatory fields
             for(String key : materialKeys) {
                 if (!materialJson.containsKey(key)) {
@@ -228,7 +228,7 @@ public class Configs {
 
             String materialID = getValue(materialJson, "material_id");
             String material =  getValue(materialJson, "material");
-            double attenuationDb =  Double.parseDouble(getValue(materialJson, "attenuation_db").toString());
+            double attenuationDb =  Double.parseDouble(getValue(materialJson, "attenuation_db"));
 
             System.out.println("MATERIALS: materialID: "+materialID+"; material: "+material+"; attenuationDb: "+attenuationDb);
             MaterialAttenuation mAttenuation = new MaterialAttenuation(materialID, material, attenuationDb);
@@ -251,7 +251,7 @@ public class Configs {
 
             buildingID = getValue(floorJson, "building_id");
             floorID = getValue(floorJson, "floor_id");
-            double floorHeight = Double.parseDouble(getValue(floorJson, "floor_height").toString());
+            double floorHeight = Double.parseDouble(getValue(floorJson, "floor_height"));
 
             osmFileName = workingPath + getValue(floorJson, "osm_file_name") ;
             System.out.println(osmFileName);
@@ -317,8 +317,7 @@ public class Configs {
                 // Motion model
                 JSONObject motionModelJSON = getJSONObject(deviceJSON, "motion_model");
                 errorContext = "motion model of actor '" + deviceID+"'";
-                MotionModel motionModel;
-                motionModel = loadMotionModel (motionModelJSON );
+                MotionModel motionModel = loadMotionModel (motionModelJSON );
 
 
                 Actor actor = new Actor(deviceID, motionModel);
@@ -341,9 +340,8 @@ public class Configs {
 
 
                 //SENSORS
-                ArrayList<Sensor> sensors =  new ArrayList<>();
                 errorContext = "sensors of actor '" + deviceID+"'";
-                sensors = loadSensors(sensorsJSON);
+                ArrayList<Sensor> sensors = loadSensors(sensorsJSON);
 
                 for (Sensor s : sensors){
                     actor.addSensor(s);
@@ -452,8 +450,7 @@ public class Configs {
 
         switch(modelName){
             case "ldpl":
-                LDPL ldpl = new LDPL( Double.parseDouble(getValue(propagationModelJSON, "fs_path_loss")) );
-                return ldpl;
+                return new LDPL( Double.parseDouble(getValue(propagationModelJSON, "fs_path_loss")) );
         }
 
         return null;
@@ -609,7 +606,7 @@ public class Configs {
             }else if ( !status.equalsIgnoreCase("enabled") && !status.equalsIgnoreCase("disabled") ) {
                 System.out.println( errorContext + " Sensor "+sensorType+" ("+sensorID+"): set a valid status (enabled or disabled).");
                 LOGGER.severe( errorContext + " Sensor "+sensorType+" ("+sensorID+"): set a valid status (enabled or disabled).");
-                throw new Exception("" + errorContext + " Sensor "+sensorType+" ("+sensorID+"): set a valid status (enabled or disabled).");
+                throw new Exception(errorContext + " Sensor "+sensorType+" ("+sensorID+"): set a valid status (enabled or disabled).");
             }
 
             double stepLength;
@@ -707,9 +704,7 @@ public class Configs {
 
     private static String getValue(JSONObject json, String key) throws Exception {
         if(json.containsKey(key)){
-            String value=null;
-             value = json.get(key).toString();
-            return value;
+            return json.get(key).toString();
         }
         else{
             System.err.println("'" + key + "' config not found in "+errorContext+".");
@@ -720,9 +715,7 @@ public class Configs {
 
     private static JSONArray getJSONArray(JSONObject json, String key) throws Exception {
         if(json.containsKey(key)){
-            JSONArray value = null;
-            value = (JSONArray)json.get(key);
-            return value;
+            return (JSONArray)json.get(key);
         }
         else{
             System.err.println("'" + key + "' config not found in "+errorContext+".");
@@ -733,9 +726,7 @@ public class Configs {
 
     private static JSONObject getJSONObject(JSONObject json, String key) throws Exception {
         if(json.containsKey(key)){
-            JSONObject value = null;
-            value = (JSONObject)json.get(key);
-            return value;
+            return (JSONObject)json.get(key);
         }
         else{
             System.err.println("'" + key + "' config not found in "+errorContext+".");

@@ -21,7 +21,6 @@ import javafx.scene.paint.Color;
 import javafx.scene.paint.PhongMaterial;
 import javafx.scene.shape.Box;
 import javafx.scene.shape.CullFace;
-import javafx.scene.shape.TriangleMesh;
 import javafx.scene.transform.Rotate;
 import javafx.scene.transform.Transform;
 import javafx.scene.transform.Translate;
@@ -115,7 +114,6 @@ public class View3D extends Application {
 
         final SmartGroup group = new SmartGroup();
 
-        new TriangleMesh();
         List<Point3D> points = new ArrayList<Point3D>();
 
         for (int ol = 0; ol < Space.getBuildingShell().size(); ol++) {
@@ -232,9 +230,7 @@ public class View3D extends Application {
                 List<Vector3D> obs_points = Space.getObstacles().get(o).getPoints();
                 double wall_width = 0.25;
 
-                new TriangleMesh();
                 points = new ArrayList<Point3D>();
-                float parr[] = new float[obs_points.size()];
 
                 for (int ol = 0; ol < obs_points.size(); ol++) {
 

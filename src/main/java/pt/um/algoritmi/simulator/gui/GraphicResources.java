@@ -46,7 +46,7 @@ public class GraphicResources {
     String settingsIcon;
     String appLogo;
     String appLogoDark;
-    String closeButton;;
+    String closeButton;
     String zoomIN;
     String zoomOUT;
     String navUp;
@@ -147,12 +147,10 @@ public class GraphicResources {
        }
 
     private SVGDiagram loadSVG(String svgFile){
-        SVGDiagram diagram = null;
         File f = new File(svgFile);
         SVGUniverse svgUniverse = new SVGUniverse();
         try {
-            diagram = svgUniverse.getDiagram(svgUniverse.loadSVG(f.toURI().toURL()));
-            return diagram;
+            return svgUniverse.getDiagram(svgUniverse.loadSVG(f.toURI().toURL()));
         } catch (Exception ex) {
             System.out.println(ex);
             return null;

@@ -81,7 +81,7 @@ public class DataExport {
 
         // Ordenar readings (key = timestamp)
         List<Long> keys = new ArrayList<Long>(readings.keySet());
-        java.util.Collections.sort(keys);
+        Collections.sort(keys);
 
         // Exportar por timestamp, reference (POSI) primeiro -----------------
         for (Long key : keys) {

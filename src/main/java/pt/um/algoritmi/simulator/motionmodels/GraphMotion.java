@@ -111,7 +111,7 @@ public class GraphMotion implements MotionModel {
             last_ti = ti;
         }
         else if(ti != 0) {
-            double ta = (((double)ti - (double)last_ti)/((double)next_ti-(double)last_ti));
+            double ta = (double) (ti - last_ti) / (next_ti - last_ti);
             //Interpolate the position between both pose0 and posei
             double angle = Math.atan2(posei.getPosition().getY() - pose0.getPosition().getY(),posei.getPosition().getX() - pose0.getPosition().getX());
             double distance = pose0.getPosition().sub(posei.getPosition()).norm();
@@ -154,21 +154,18 @@ public class GraphMotion implements MotionModel {
         nextGraphNodeID = nextPointId;
     }
 
-    previousGraphNodeID = this.nextGraphNodeID;;
+    previousGraphNodeID = this.nextGraphNodeID;
     
     return nextGraphNodeID;
     }
 
     //Calculates the distance between 2 connected graph nodes
     public double calcGraphNodesDistance(String nodeID1, String nodeID2) {
-    double distance = -1.0;
     TreeMap<String, Vector3D> graphNodesById = graph.getGraphNodesById();
     Vector3D node1 = graphNodesById.get(nodeID1);
     Vector3D node2 = graphNodesById.get(nodeID2);
 
-    distance = node1.sub(node2).norm();
-
-    return distance;
+    return node1.sub(node2).norm();
     }
 
     //Keep the angle between [-2PI, 2PI]

@@ -78,10 +78,10 @@ public class GridMotion implements MotionModel {
     //Get those points inside a certain distance of the point "point" 
     public ArrayList<Vector3D> getGridPointsWithinDistance(Vector3D point, double distance) {
         ArrayList<Vector3D> points = new ArrayList<Vector3D>();
-        Iterator i = grid.iterator(); 
+        Iterator<Vector3D> i = grid.iterator(); 
 
         while(i.hasNext()) {
-        Vector3D gridPoint = (Vector3D) i.next();
+        Vector3D gridPoint = i.next();
         double distAB = gridPoint.EuclideanDistance(point);
         if(distAB<=distance)
             points.add(gridPoint);
@@ -157,7 +157,7 @@ public class GridMotion implements MotionModel {
     }
 
     public void setGridSize(double gridSize) { 
-        this.gridSize = gridSize;;
+        this.gridSize = gridSize;
     }
 
     public void setTimePerPoint(double timePerPoint) {

@@ -117,7 +117,7 @@ public class RandomMotion implements MotionModel {
 
         }else{
             //fraction of the interval elapsed since the last motion change
-            double ta = (((double)ti - (double)last_ti)) / ((double)next_ti - (double)last_ti);
+            double ta = (double) (ti - last_ti) / (next_ti - last_ti);
             double angle=Math.atan2( posei.getPosition().getY() - pose0.getPosition().getY(), posei.getPosition().getX() - pose0.getPosition().getX());
             double distance=pose0.getPosition().sub(posei.getPosition()).norm();
             double x=devicePose.getPosition().getX() +  distance * ta * Math.cos(angle);
@@ -208,12 +208,11 @@ public class RandomMotion implements MotionModel {
 
             while (! validPosition) {
 
-                double area = 0;
                 int v1 = 0;
                 int v2 = 0;
                 int v3 = 0;
                 //select a random triangle of the fan built from the first shell vertex
-                int tidx = Session.randomGenerator.nextInt(bx.size() - 3 - (0) + 1) + (0);
+                int tidx = Session.randomGenerator.nextInt(bx.size() - 2);
 
 
                 v1 = 0;

@@ -27,7 +27,6 @@ public class LDPL implements PropagationModel {
 		double path_loss_component= 10*free_path_loss*Math.log10(distance);
 		
 		if (distance==0) path_loss_component=0;
-		int original_rss=(int) (api.getTxPower() - path_loss_component);
 		
 		List<Obstacle> obs=Space.getObstacles();
 		TreeMap<String, MaterialAttenuation> materialsAttenuation= Space.getMaterialsAttenuation();

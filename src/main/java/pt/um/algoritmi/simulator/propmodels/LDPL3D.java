@@ -31,7 +31,6 @@ public class LDPL3D implements PropagationModel {
 		double path_loss_component= 10*free_path_loss*Math.log10(distance);
 		
 		if (distance==0) path_loss_component=0;
-		int original_rss=(int) (api.getTxPower() - path_loss_component);
 		
 		List<Obstacle> obs=Space.getObstacles();
 		TreeMap<String, MaterialAttenuation> materialsAttenuation= Space.getMaterialsAttenuation();
@@ -73,7 +72,6 @@ public class LDPL3D implements PropagationModel {
 		TriangulatedMesh customShape = new TriangulatedMesh (points, 3);
 		points=new ArrayList<Point3D>();
 		
-		float[] parr = new float[obs_points.size()];
 		
 				points.add(new Point3D(10,10,0));
 				points.add(new Point3D(20,10,0));

@@ -94,7 +94,7 @@ public class AHRS implements Sensor { //aka. yaw estimate
     }
 
     public double addDrift(long timestamp,double in_yaw){
-        double c_drift = (double) timestamp*sensorDrift/3600000;
+        double c_drift = timestamp*sensorDrift/3600000;
         return in_yaw + c_drift;
     }
 
@@ -112,9 +112,7 @@ public class AHRS implements Sensor { //aka. yaw estimate
     public MultiValuedMap<Long, String> getSensorReadings() {
         MultiValuedMap<Long,String> sensor_readings = new ArrayListValuedHashMap<>();
 
-        String reading = "";
-
-        reading = "AHRS;" + this.sensorID;
+        String reading = "AHRS;" + this.sensorID;
 
         for (SensorReading ahrs_read:this.sensor_readings) {
             reading = reading + ";" + ahrs_read.getTimestamp();

@@ -112,7 +112,7 @@ public class IMUold implements Sensor {
     }
 
     public double addDrift(long timestamp,double in_yaw){
-        double c_drift = (double) timestamp*sensorBias/3600000;
+        double c_drift = timestamp*sensorBias/3600000;
         return in_yaw + c_drift;
     }
 

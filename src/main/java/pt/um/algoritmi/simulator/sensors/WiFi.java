@@ -207,8 +207,7 @@ public class WiFi implements Sensor {
     public double addNoise(double in_d)
     {
         double sigma = this.noiseSigma;
-        double out_d = in_d + r.nextGaussian() * sigma;
-        return out_d;
+        return in_d + r.nextGaussian() * sigma;
     }
 
     public void setPropagationModel(PropagationModel propagationModel) {
