@@ -20,7 +20,7 @@ public class AHRS implements Sensor { //aka. yaw estimate
     private long T = (long) ((1 / frequency) * 1000.); //ms
     private Random r = new Random();
     private double noiseSigma = 0.0;
-    private double sensorDrift = 0.0; // 每小时
+    private double sensorDrift = 0.0; // per hour
     private List<SensorReading> sensor_readings = new ArrayList<>();
     private Vector3D orientation = new Vector3D(0.,0.,0.);
 
